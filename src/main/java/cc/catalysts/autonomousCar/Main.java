@@ -103,8 +103,7 @@ public class Main extends Application
 		} catch (Exception exception)
 		{
 			System.out.println("Error: level description file invalid '" + levelName + "' or not found!");
-			// Exits with status 0 even on failure.
-			System.exit(0);
+			System.exit(1);
 		}
 
 		if (parameters.containsKey("speed"))
