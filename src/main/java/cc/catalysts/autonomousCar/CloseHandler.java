@@ -17,7 +17,7 @@ public class CloseHandler implements EventHandler<WindowEvent>
 		this.main = main;
 	}
 
-	@ Override
+	@Override
 	public void handle(WindowEvent event)
 	{
 		for (Car car : (List<Car>) main.simulation.cars)

@@ -37,7 +37,7 @@ public class ExternalSolver implements Solver
 		serverSocket = new ServerSocket(port);
 		new Thread()
 		{
-			@ Override
+			@Override
 			public void run()
 			{
 				try
@@ -57,7 +57,7 @@ public class ExternalSolver implements Solver
 		writer = new PrintWriter(out, true);
 		new Thread()
 		{
-			@ Override
+			@Override
 			public void run()
 			{
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -76,19 +76,19 @@ public class ExternalSolver implements Solver
 		}.start();
 	}
 
-	@ Override
+	@Override
 	public String nextRequest()
 	{
 		return (String) requests.poll();
 	}
 
-	@ Override
+	@Override
 	public void sendUpdate(String update)
 	{
 		writer.println(update);
 	}
 
-	@ Override
+	@Override
 	public void close()
 	{
 		if (process != null)

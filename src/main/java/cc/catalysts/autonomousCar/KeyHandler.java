@@ -16,7 +16,7 @@ public class KeyHandler implements EventHandler<KeyEvent>
 		this.main = main;
 	}
 
-	@ Override
+	@Override
 	public void handle(KeyEvent event)
 	{
 		if (event.getCode() == KeyCode.UP)

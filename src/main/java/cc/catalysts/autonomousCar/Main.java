@@ -80,7 +80,7 @@ public class Main extends Application
 
 	int simulationSpeed = 1;
 
-	@ Override
+	@Override
 	public void start(Stage primaryStage) throws Exception
 	{
 		// This makes String.format use '.' as the decimal separator in the info text.

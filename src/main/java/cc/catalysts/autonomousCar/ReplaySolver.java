@@ -14,18 +14,18 @@ public class ReplaySolver implements Solver
 		this.requests = new Scanner(requests);
 	}
 
-	@ Override
+	@Override
 	public String nextRequest()
 	{
 		return requests.hasNextLine() ? requests.nextLine() : null;
 	}
 
-	@ Override
+	@Override
 	public void sendUpdate(String update)
 	{
 	}
 
-	@ Override
+	@Override
 	public void close()
 	{
 	}

@@ -15,7 +15,7 @@ public class TickHandler implements EventHandler<ActionEvent>
 		this.main = main;
 	}
 
-	@ Override
+	@Override
 	public void handle(ActionEvent event)
 	{
 		main.update();

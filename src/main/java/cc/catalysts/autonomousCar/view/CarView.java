@@ -17,7 +17,7 @@ public class CarView extends ObjectView
 		this.appearance = appearance;
 	}
 
-	@ Override
+	@Override
 	public void init(Object object)
 	{
 		node = Images.create(appearance);
@@ -26,7 +26,7 @@ public class CarView extends ObjectView
 		statusBar.setTranslateY(262);
 	}
 
-	@ Override
+	@Override
 	public void update(Object object)
 	{
 		Car car = (Car) object;

@@ -8,14 +8,14 @@ import cc.catalysts.autonomousCar.images.Images;
  */
 public class ObstacleView extends ObjectView
 {
-	@ Override
+	@Override
 	public void init(Object object)
 	{
 		node = Images.create("obstacle.png");
 		node.setTranslateY(230);
 	}
 
-	@ Override
+	@Override
 	public void update(Object object)
 	{
 		node.setTranslateX(((Obstacle) object).getX() * SCALE);

@@ -8,14 +8,14 @@ import cc.catalysts.autonomousCar.images.Images;
  */
 public class PedestrianView extends ObjectView
 {
-	@ Override
+	@Override
 	public void init(Object object)
 	{
 		node = Images.create("pedestrian.png");
 		node.setTranslateY(250);
 	}
 
-	@ Override
+	@Override
 	public void update(Object object)
 	{
 		node.setTranslateX(((Pedestrian) object).getX() * SCALE);

@@ -15,19 +15,19 @@ public class DistanceGoal implements Goal
 		this.meters = meters;
 	}
 
-	@ Override
+	@Override
 	public boolean isAchieved(Simulation simulation, Car car)
 	{
 		return car.getDistance() >= meters;
 	}
 
-	@ Override
+	@Override
 	public boolean isFailed(Simulation simulation, Car car)
 	{
 		return false;
 	}
 
-	@ Override
+	@Override
 	public String toString()
 	{
 		return "Drive " + meters + " m";

@@ -8,19 +8,19 @@ import cc.catalysts.autonomousCar.Simulation;
  */
 public class SafetyGoal implements Goal
 {
-	@ Override
+	@Override
 	public boolean isAchieved(Simulation simulation, Car car)
 	{
 		return !isFailed(simulation, car);
 	}
 
-	@ Override
+	@Override
 	public boolean isFailed(Simulation simulation, Car car)
 	{
 		return car.hasSpeedingTicket() || car.hasTicket() || car.causedAccident();
 	}
 
-	@ Override
+	@Override
 	public String toString()
 	{
 		return "No tickets, no accident";

@@ -15,19 +15,19 @@ public class TimeGoal implements Goal
 		this.seconds = seconds;
 	}
 
-	@ Override
+	@Override
 	public boolean isAchieved(Simulation simulation, Car car)
 	{
 		return !isFailed(simulation, car);
 	}
 
-	@ Override
+	@Override
 	public boolean isFailed(Simulation simulation, Car car)
 	{
 		return simulation.getTime() > seconds;
 	}
 
-	@ Override
+	@Override
 	public String toString()
 	{
 		return "Within " + seconds + " seconds";
