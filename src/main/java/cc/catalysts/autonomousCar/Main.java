@@ -238,42 +238,39 @@ public class Main extends Application
 
 		if (view == null)
 		{
-			ObjectView viewObject = null;
-
 			if (object instanceof Car)
 			{
-				viewObject = new CarView(((Car) object).getAppearance());
+				view = new CarView(((Car) object).getAppearance());
 			}
 
 			if (object instanceof Pedestrian)
 			{
-				viewObject = new PedestrianView();
+				view = new PedestrianView();
 			}
 
 			if (object instanceof Obstacle)
 			{
-				viewObject = new ObstacleView();
+				view = new ObstacleView();
 			}
 
 			// The type checks are not exclusive. If an object matches several types, the last
 			// match wins.
-			if (viewObject == null)
+			if (view == null)
 			{
 				throw new RuntimeException("no view object type found for " + object.getClass());
 			}
 
-			viewObject.init(object);
+			view.init(object);
 
-			worldGroup.getChildren().add(viewObject.getNode());
+			worldGroup.getChildren().add(view.getNode());
 			Node statusBar;
-			if ((statusBar = viewObject.getStatusBar()) != null)
+			if ((statusBar = view.getStatusBar()) != null)
 			{
 				worldGroup.getChildren().add(statusBar);
 				statusBar.toFront();
 			}
 
-			viewsByObject.put(object, viewObject);
-			view = viewObject;
+			viewsByObject.put(object, view);
 		} else
 		{
 			// The view was seen this frame, so it must stay on screen.
