@@ -56,7 +56,7 @@ public class Main extends Application
 	// text for result
 	Text resultsText;
 	private ImageView backgroundImage;
-	private ImageView carImage;
+	private ImageView dashboardImage;
 	ImageView speedometerNeedle;
 	// Rectangles showing percentage bars of the car
 	Rectangle greenBar;
@@ -166,24 +166,24 @@ public class Main extends Application
 		group.getChildren().add(backgroundImage);
 		backgroundImage.toBack();
 
-		carImage = Images.createCarImage();
-		group.getChildren().add(carImage);
+		dashboardImage = Images.createDashboard();
+		group.getChildren().add(dashboardImage);
 
 		speedometerNeedle = Images.createSpeedometerNeedle();
 		group.getChildren().add(speedometerNeedle);
 
-		carImage.toFront();
+		dashboardImage.toFront();
 		speedometerNeedle.toFront();
 		double x = 399;
 		double y = 97;
-		// This centres the car image on (399, 97). The needle shares the same top-left corner.
-		double carImageXPosition = x - (carImage.getBoundsInLocal().getWidth() / 2);
-		double carImageYPosition = y - (carImage.getBoundsInLocal().getHeight() / 2);
-		carImage.setTranslateX(carImageXPosition);
-		carImage.setTranslateY(carImageYPosition);
+		// This centres the dashboard image on (399, 97). The needle shares the same top-left corner.
+		double dashboardImageXPosition = x - (dashboardImage.getBoundsInLocal().getWidth() / 2);
+		double dashboardImageYPosition = y - (dashboardImage.getBoundsInLocal().getHeight() / 2);
+		dashboardImage.setTranslateX(dashboardImageXPosition);
+		dashboardImage.setTranslateY(dashboardImageYPosition);
 
-		speedometerNeedle.setTranslateX(carImageXPosition);
-		speedometerNeedle.setTranslateY(carImageYPosition);
+		speedometerNeedle.setTranslateX(dashboardImageXPosition);
+		speedometerNeedle.setTranslateY(dashboardImageYPosition);
 		
 		greenBar = new Rectangle(39, 70, 204, 15);
 		Color greenColor = Color.valueOf("#00EB33");

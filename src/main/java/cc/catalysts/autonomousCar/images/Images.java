@@ -14,7 +14,7 @@ public class Images
 	}
 
 	// the speedometer's dial
-	public static ImageView createCarImage()
+	public static ImageView createDashboard()
 	{
 		return create("dashboard.png");
 	}
